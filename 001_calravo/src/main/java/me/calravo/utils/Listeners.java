@@ -1,0 +1,60 @@
+package me.calravo.utils;
+
+import me.calravo.DarkBans;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
+
+/**
+ * Reads the per-player Muted and Banned flags written by the Mute and Ban commands.
+ */
+public class Listeners implements Listener {
+    DarkBans plugin;
+
+    public Listeners(DarkBans plugin) {
+        this.plugin = plugin;
+    }
+
+    public void onChatEvent(PlayerChatEvent playerChatEvent) {
+        Player player = playerChatEvent.getPlayer();
+        YamlConfiguration configuration = plugin.getPlayerFile(player);
+        if (configuration.getString("Muted").equalsIgnoreCase("true")) {
+            playerChatEvent.setCancelled(true);
+            // When Shout_Muted_Chats is "true" the attempt is also broadcast. The console is told
+            // either way.
+            if (plugin.getConfig().getString("Shout_Muted_Chats").equalsIgnoreCase("true")) {
+                Bukkit.broadcastMessage(ChatColor.RED + player.getName() + " tried to talk but they are muted!");
+                Bukkit.getConsoleSender().sendMessage(player.getName() + " tried to chat but they are muted!");
+            } else {
+                Bukkit.getConsoleSender().sendMessage(player.getName() + " tried to chat but they are muted!");
+            }
+        } else {
+            // Explicitly uncancels, so an unmuted player's chat goes through even if an earlier
+            // listener cancelled it.
+            playerChatEvent.setCancelled(false);
+        }
+    }
+    
+    public void onPlayerJoin(PlayerLoginEvent playerLoginEvent) {
+        Player player = playerLoginEvent.getPlayer();
+        YamlConfiguration configuration = plugin.getPlayerFile(player);
+        if (configuration.getString("Banned").equalsIgnoreCase("true")) {
+            // Refuses the login and shows the stored reason, with & codes translated.
+            playerLoginEvent.disallow(PlayerLoginEvent.Result.KICK_BANNED, ChatColor.translateAlternateColorCodes('&', configuration.getString("Reason")));
+            if (plugin.getConfig().getString("Shout_Banned_Joins").equalsIgnoreCase("true")) {
+                Bukkit.broadcastMessage(ChatColor.RED + player.getName() + " tried to join but they are banned!");
+                Bukkit.getConsoleSender().sendMessage(player.getName() + " tried to join but they are banned!");
+            } else {
+                Bukkit.getConsoleSender().sendMessage(player.getName() + " tried to join but they are banned!");
+            }
+        } else {
+            // allow() replaces any refusal set earlier by other handlers of this login.
+            playerLoginEvent.allow();
+        }
+    }
+}
