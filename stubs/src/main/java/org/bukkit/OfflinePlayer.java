@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: a player known by name and UUID, online or not.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    UUID getUniqueId();
+
+    String getName();
+}
