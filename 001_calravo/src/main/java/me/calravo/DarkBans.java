@@ -1,11 +1,16 @@
 package me.calravo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.UUID;
 
+import me.calravo.commands.Ban;
+import me.calravo.commands.Mute;
 import me.calravo.utils.Listeners;
 import me.calravo.utils.basic;
 
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -20,6 +25,8 @@ public final class DarkBans extends JavaPlugin {
         saveDefaultConfig();
         this.basic.generateStartupMessage();
         getServer().getPluginManager().registerEvents(new Listeners(this), this);
+        getCommand("ban").setExecutor(new Ban(this));
+        getCommand("mute").setExecutor(new Mute(this));
     }
 
     @Override
@@ -46,5 +53,13 @@ public final class DarkBans extends JavaPlugin {
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 
         return config;
+    }
+    // Writes a changed player file back to data/<uuid>.yml, where the listeners read it.
+    public void savePlayerFile(OfflinePlayer player, YamlConfiguration config) {
+        try {
+            config.save(new File(getDataFolder(), "data/" + player.getUniqueId() + ".yml"));
+        } catch (IOException e) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.DARK_RED + "Error trying to punish player!");
+        }
     }
 }

@@ -41,6 +41,7 @@ public class Ban implements CommandExecutor {
                    } else {
                        configuration.set("Banned", "true");
                        configuration.set("Reason", plugin.getConfig().getString("Ban_Default"));
+                       plugin.savePlayerFile(target, configuration);
                        // Kicking applies the ban at once, using the same message that is stored as
                        // the reason.
                        target.kickPlayer(ChatColor.DARK_RED + plugin.getConfig().getString("Ban_Default"));
@@ -53,6 +54,7 @@ public class Ban implements CommandExecutor {
                         } else {
                             configuration.set("Banned", "true");
                             configuration.set("Reason", plugin.getConfig().getString("Ban_Default"));
+                            plugin.savePlayerFile(offtarget, configuration);
                         }
                     } else {
                         sender.sendMessage(ChatColor.DARK_RED + "EXTREME ERROR: The ban core is failing! Action should be taken fast!");
@@ -67,6 +69,7 @@ public class Ban implements CommandExecutor {
                         } else {
                             configuration.set("Banned", "true");
                             configuration.set("Reason", ChatColor.translateAlternateColorCodes('&', args[1]));
+                            plugin.savePlayerFile(target, configuration);
                         }
                         // Unlike the one-argument form, this kick runs even when the player was
                         // already banned.
@@ -78,6 +81,7 @@ public class Ban implements CommandExecutor {
                         } else {
                             configuration.set("Banned", "true");
                             configuration.set("Reason", ChatColor.translateAlternateColorCodes('&', args[1]));
+                            plugin.savePlayerFile(offtarget, configuration);
                         }
                     } else {
                         sender.sendMessage(ChatColor.DARK_RED + "EXTREME ERROR: The ban core is failing! Action should be taken fast!");

@@ -37,10 +37,12 @@ public class Mute implements CommandExecutor {
                         configuration.set("Muted", "true");
                         // The one-argument reason is this fixed text, not a config value.
                         configuration.set("Mute_Reason", "Your muted!");
+                        plugin.savePlayerFile(target, configuration);
                     } else if (target == null) {
                         YamlConfiguration configuration = plugin.getPlayerFile(offtarget);
                         configuration.set("Muted", "true");
                         configuration.set("Mute_Reason", "Your muted!");
+                        plugin.savePlayerFile(offtarget, configuration);
                     } else {
                         sender.sendMessage(ChatColor.DARK_RED + "EXTREME ERROR: The mute core is failing! Action should be taken fast!");
                     }
@@ -53,10 +55,12 @@ public class Mute implements CommandExecutor {
                         // & codes are translated before storing, so the saved reason already holds
                         // colour codes.
                         configuration.set("Mute_Reason", ChatColor.translateAlternateColorCodes('&', args[1]));
+                        plugin.savePlayerFile(target, configuration);
                     } else if (target == null) {
                         YamlConfiguration configuration = plugin.getPlayerFile(offtarget);
                         configuration.set("Muted", "true");
                         configuration.set("Mute_Reason", ChatColor.translateAlternateColorCodes('&', args[1]));
+                        plugin.savePlayerFile(offtarget, configuration);
                     } else {
                         sender.sendMessage(ChatColor.DARK_RED + "EXTREME ERROR: The mute core is failing! Action should be taken fast!");
                     }

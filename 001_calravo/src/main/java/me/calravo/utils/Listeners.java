@@ -6,6 +6,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -20,10 +21,11 @@ public class Listeners implements Listener {
         this.plugin = plugin;
     }
 
+    @EventHandler
     public void onChatEvent(PlayerChatEvent playerChatEvent) {
         Player player = playerChatEvent.getPlayer();
         YamlConfiguration configuration = plugin.getPlayerFile(player);
-        if (configuration.getString("Muted").equalsIgnoreCase("true")) {
+        if ("true".equalsIgnoreCase(configuration.getString("Muted"))) {
             playerChatEvent.setCancelled(true);
             // When Shout_Muted_Chats is "true" the attempt is also broadcast. The console is told
             // either way.
@@ -40,10 +42,11 @@ public class Listeners implements Listener {
         }
     }
     
+    @EventHandler
     public void onPlayerJoin(PlayerLoginEvent playerLoginEvent) {
         Player player = playerLoginEvent.getPlayer();
         YamlConfiguration configuration = plugin.getPlayerFile(player);
-        if (configuration.getString("Banned").equalsIgnoreCase("true")) {
+        if ("true".equalsIgnoreCase(configuration.getString("Banned"))) {
             // Refuses the login and shows the stored reason, with & codes translated.
             playerLoginEvent.disallow(PlayerLoginEvent.Result.KICK_BANNED, ChatColor.translateAlternateColorCodes('&', configuration.getString("Reason")));
             if (plugin.getConfig().getString("Shout_Banned_Joins").equalsIgnoreCase("true")) {
