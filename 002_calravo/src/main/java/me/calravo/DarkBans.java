@@ -127,13 +127,12 @@ public class DarkBans extends JavaPlugin implements Listener {
         // The freeze flag is compared ignoring case. Cancelling the move event keeps the player in
         // place.
         if(getDataFile().getString("Server_Frozen").equalsIgnoreCase("true")) {
-            for(Player p : getServer().getOnlinePlayers()) {
-                if(p.hasPermission("darkbans.freezeall.exempt")) {
-                    pme.setCancelled(false);
-                } else {
-                    pme.getPlayer().sendMessage(ChatColor.DARK_RED + "The server is frozen!");
-                    pme.setCancelled(true);
-                }
+            Player p = pme.getPlayer();
+            if(p.hasPermission("darkbans.freezeall.exempt")) {
+                pme.setCancelled(false);
+            } else {
+                pme.getPlayer().sendMessage(ChatColor.DARK_RED + "The server is frozen!");
+                pme.setCancelled(true);
             }
         } else {
             pme.setCancelled(false);

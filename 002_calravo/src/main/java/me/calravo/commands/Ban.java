@@ -25,6 +25,8 @@ public class Ban implements CommandExecutor {
 
     public Ban(DarkBans plugin) {
         this.plugin = plugin;
+        // The list that /banlist shows; onEnable registers it before this command.
+        this.banlist = (Banlist) plugin.getCommand("banlist").getExecutor();
     }
 
     @Override

@@ -24,6 +24,7 @@ public class UnBan implements CommandExecutor {
 
 	public UnBan(DarkBans plugin) {
 		this.plugin = plugin;
+		this.banlist = (Banlist) plugin.getCommand("banlist").getExecutor();
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
@@ -55,9 +56,10 @@ public class UnMute implements CommandExecutor {
 
 								try {
 
-									plugin.getPlayerFile(player).set("Muted", "false");
+									YamlConfiguration configuration = plugin.getPlayerFile(player);
+									configuration.set("Muted", "false");
 
-									plugin.getPlayerFile(player).save(file1);
+									configuration.save(file1);
 
 									sender.sendMessage(ChatColor.GREEN + "Successfully completed action!");
 
@@ -70,9 +72,10 @@ public class UnMute implements CommandExecutor {
 								
 								try {
 
-									plugin.getPlayerFile(player1).set("Muted", "false");
+									YamlConfiguration configuration = plugin.getPlayerFile(player1);
+									configuration.set("Muted", "false");
 
-									plugin.getPlayerFile(player1).save(file2);
+									configuration.save(file2);
 
 									sender.sendMessage(ChatColor.GREEN + "Successfully completed action!");
 
