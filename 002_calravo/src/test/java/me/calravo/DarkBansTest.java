@@ -18,12 +18,6 @@ import standin.StandInServer;
 
 /** DarkBans 0.3.2 as the stand-in server loads it from its plugin.yml; Steve is an op, Bob is not. */
 class DarkBansTest {
-    static final String BANNED_JOIN = """
-            [Steve] §cBob tried to join but they are banned!
-            [CONSOLE] §cBob tried to join but they are banned!
-            [CONSOLE] Bob tried to join but they are banned!
-            [server] Bob was refused (KICK_BANNED): %s
-            """;
     @TempDir
     File root;
     StandInServer server;
@@ -111,7 +105,12 @@ class DarkBansTest {
     @Test
     void aBannedPlayersLoginIsRefusedWithTheReason() {
         assertTrue(server.run("ban Bob").endsWith("[kick Bob] §cYou have been banned from this server!\n"));
-        assertEquals(BANNED_JOIN.formatted("§cYou have been banned from this server!"), server.run("join Bob"));
+        assertEquals("""
+                [Steve] §cBob tried to join but they are banned!
+                [CONSOLE] §cBob tried to join but they are banned!
+                [CONSOLE] Bob tried to join but they are banned!
+                [server] Bob was refused (KICK_BANNED): §cYou have been banned from this server!
+                """, server.run("join Bob"));
     }
 
     @Test
