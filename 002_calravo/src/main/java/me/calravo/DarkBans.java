@@ -125,17 +125,13 @@ public class DarkBans extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerMoveEvent(PlayerMoveEvent pme) {
         // The freeze flag is compared ignoring case. Cancelling the move event keeps the player in
-        // place.
+        // place; a move is never uncancelled, so other plug-ins' cancellations stand.
         if(getDataFile().getString("Server_Frozen").equalsIgnoreCase("true")) {
             Player p = pme.getPlayer();
-            if(p.hasPermission("darkbans.freezeall.exempt")) {
-                pme.setCancelled(false);
-            } else {
+            if(!p.hasPermission("darkbans.freezeall.exempt")) {
                 pme.getPlayer().sendMessage(ChatColor.DARK_RED + "The server is frozen!");
                 pme.setCancelled(true);
             }
-        } else {
-            pme.setCancelled(false);
         }
     }
 
@@ -149,9 +145,7 @@ public class DarkBans extends JavaPlugin implements Listener {
         YamlConfiguration c = getPlayerFile(p);
         // Checks whether the whole chat is muted in data.yml.
         if(getDataFile().getString("Server_Muted").equals("true")) {
-            if (p.hasPermission("darkbans.mutechat.exempt")) {
-                event.setCancelled(false);
-            } else {
+            if (!p.hasPermission("darkbans.mutechat.exempt")) {
                 p.sendMessage(ChatColor.DARK_RED + "The chat is currently muted!");
                 event.setCancelled(true);
             }
@@ -189,8 +183,6 @@ public class DarkBans extends JavaPlugin implements Listener {
                 } else {
                     Bukkit.getConsoleSender().sendMessage(p.getName() + " tried to join but they are banned!");
                 }
-            } else {
-                event.allow();
             }
         } else {
             // Every file created here carries both keys that the chat and ban checks read.

@@ -10,6 +10,10 @@ import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -173,6 +177,32 @@ class DarkBansTest {
         Files.writeString(file("data.yml").toPath(), "Server_Muted: 'false'\nServer_Frozen: 'true'\n");
         assertEquals("[Bob] §4The server is frozen!\n[server] Bob could not move\n", server.run("move Bob"));
         assertEquals("[server] Steve moved\n", server.run("move Steve"));
+    }
+
+    /** Stands for the server's own ban list and another plug-in, whose handlers run first. */
+    public static class OtherPlugin implements Listener {
+        @EventHandler
+        public void onLogin(PlayerLoginEvent event) {
+            if (event.getPlayer().getName().equals("Bob")) {
+                event.disallow(PlayerLoginEvent.Result.KICK_BANNED, "Banned by an operator");
+            }
+        }
+
+        @EventHandler
+        public void onMove(PlayerMoveEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
+    @Test
+    void anotherRefusedLoginOrCancelledMoveStands() throws Exception {
+        server = new StandInServer(root, new PrintStream(OutputStream.nullOutputStream()));
+        server.getPluginManager().registerEvents(new OtherPlugin(), null);
+        server.load(getClass().getClassLoader());
+        server.enable();
+        assertEquals("[server] Bob was refused (KICK_BANNED): Banned by an operator\n", server.run("join Bob"));
+        server.run("join Steve");
+        assertEquals("[server] Steve could not move\n", server.run("move Steve"));
     }
 
     @Test

@@ -35,10 +35,6 @@ public class Listeners implements Listener {
             } else {
                 Bukkit.getConsoleSender().sendMessage(player.getName() + " tried to chat but they are muted!");
             }
-        } else {
-            // Explicitly uncancels, so an unmuted player's chat goes through even if an earlier
-            // listener cancelled it.
-            playerChatEvent.setCancelled(false);
         }
     }
     
@@ -55,9 +51,6 @@ public class Listeners implements Listener {
             } else {
                 Bukkit.getConsoleSender().sendMessage(player.getName() + " tried to join but they are banned!");
             }
-        } else {
-            // allow() replaces any refusal set earlier by other handlers of this login.
-            playerLoginEvent.allow();
         }
     }
 }

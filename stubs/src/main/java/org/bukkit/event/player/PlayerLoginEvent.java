@@ -28,11 +28,6 @@ public class PlayerLoginEvent {
         return kickMessage;
     }
 
-    public void allow() {
-        result = Result.ALLOWED;
-        kickMessage = "";
-    }
-
     public void disallow(Result result, String message) {
         this.result = result;
         kickMessage = message;
