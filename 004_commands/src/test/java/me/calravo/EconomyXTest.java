@@ -44,6 +44,7 @@ class EconomyXTest {
     @Test
     void noAccountUsageAndNoPermission() {
         assertEquals("[CONSOLE] §c/paystop <player>\n", server.run("paystop"));
+        assertEquals("[CONSOLE] §cYou do not have an account!\n", server.run("balancetoggle"));
         assertEquals("[Bob] §cYou do not have permission!\n", server.run("as Bob balancetoggle"));
         assertEquals("[Bob] §cYou do not have permission!\n", server.run("as Bob paystop Steve"));
         new File(root, "plugins/EconomyX/data/" + Bukkit.getOfflinePlayer("Steve").getUniqueId() + ".yml").delete();

@@ -13,8 +13,8 @@ public class BalanceToggle implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("balancetoggle")){
             if (sender.hasPermission("economyx.balancetoggle")){
-                Player p = (Player)sender;
-                if (EconomyX.getEconomyUtils().hasAccount(p)){
+                // The console is no player and has no account.
+                if (sender instanceof Player p && EconomyX.getEconomyUtils().hasAccount(p)){
                     // Membership in balancetoggled means the balance display is off for this
                     // player, so removing the UUID sends toggledon and adding it sends toggledoff.
                     if(EconomyX.balancetoggled.contains(p.getUniqueId())){
@@ -25,7 +25,7 @@ public class BalanceToggle implements CommandExecutor {
                         StringUtils.sendConfigMessage(p, "messages.balancetoggle.toggledoff");
                     }
                 } else {
-                    StringUtils.sendConfigMessage(p,"messages.balance.noaccount");
+                    StringUtils.sendConfigMessage(sender,"messages.balance.noaccount");
                 }
             } else {
                 StringUtils.sendConfigMessage(sender, "messages.nopermission");

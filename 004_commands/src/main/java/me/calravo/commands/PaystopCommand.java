@@ -33,6 +33,6 @@ public class PaystopCommand implements CommandExecutor {
                 StringUtils.sendConfigMessage(sender, "messages.nopermission");
             }
         }
-        return false;
+        return true;
     }
 }
