@@ -35,8 +35,12 @@ class DarkBansTest {
         server.run("join Bob");
     }
 
-    private String startServer() throws Exception {
+    /** Starts a new server; the listeners in first handle each event before the plug-in does. */
+    private String startServer(Listener... first) throws Exception {
         server = new StandInServer(root, new PrintStream(OutputStream.nullOutputStream()));
+        for (Listener listener : first) {
+            server.getPluginManager().registerEvents(listener, null);
+        }
         server.load(getClass().getClassLoader());
         return server.enable();
     }
@@ -196,10 +200,7 @@ class DarkBansTest {
 
     @Test
     void anotherRefusedLoginOrCancelledMoveStands() throws Exception {
-        server = new StandInServer(root, new PrintStream(OutputStream.nullOutputStream()));
-        server.getPluginManager().registerEvents(new OtherPlugin(), null);
-        server.load(getClass().getClassLoader());
-        server.enable();
+        startServer(new OtherPlugin());
         assertEquals("[server] Bob was refused (KICK_BANNED): Banned by an operator\n", server.run("join Bob"));
         server.run("join Steve");
         assertEquals("[server] Steve could not move\n", server.run("move Steve"));
