@@ -171,8 +171,8 @@ public class DarkBans extends JavaPlugin implements Listener {
         // yet, so it is created with Banned and Muted set to "false". That file is also what lets
         // /ban accept the player later.
         final Player p = event.getPlayer();
-        UUID lol = p.getUniqueId();
-        File file = new File(getDataFolder(), "data/" + lol + ".yml");
+        UUID uuid = p.getUniqueId();
+        File file = new File(getDataFolder(), "data/" + uuid + ".yml");
         YamlConfiguration c = getPlayerFile(p);
         if(file.exists()){
             if(c.getString("Banned").equalsIgnoreCase("true")) {
