@@ -2,7 +2,6 @@ package me.calravo;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.UUID;
 
 import me.calravo.commands.Ban;
 import me.calravo.commands.Mute;
@@ -35,24 +34,16 @@ public final class DarkBans extends JavaPlugin {
     }
     // Loads the player's data file from data/<uuid>.yml
     public YamlConfiguration getPlayerFile(Player player) {
-        UUID playeruuid = player.getUniqueId();
-        String uuid = String.valueOf(playeruuid);
-        File file = new File(getDataFolder(), "data/" + uuid + ".yml");
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-
-        return config;
+        File file = new File(getDataFolder(), "data/" + player.getUniqueId() + ".yml");
+        return YamlConfiguration.loadConfiguration(file);
     }
     /**
      * Same path as the Player overload, so online and offline lookups for one UUID read the same
      * file. A missing file yields an empty configuration.
      */
     public YamlConfiguration getPlayerFile(OfflinePlayer player) {
-        UUID playeruuid = player.getUniqueId();
-        String uuid = String.valueOf(playeruuid);
-        File file = new File(getDataFolder(), "data/" + uuid + ".yml");
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-
-        return config;
+        File file = new File(getDataFolder(), "data/" + player.getUniqueId() + ".yml");
+        return YamlConfiguration.loadConfiguration(file);
     }
     // Writes a changed player file back to data/<uuid>.yml, where the listeners read it.
     public void savePlayerFile(OfflinePlayer player, YamlConfiguration config) {

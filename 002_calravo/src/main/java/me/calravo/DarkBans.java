@@ -37,8 +37,7 @@ public class DarkBans extends JavaPlugin implements Listener {
         Bukkit.getConsoleSender().sendMessage(ChatColor.BLUE + "Running on " + Bukkit.getVersion());
     }
     public String getPluginVersion() {
-        String version = "v0.3.2";
-        return version;
+        return "v0.3.2";
     }
     public void generateShutdownMessage() {
         Bukkit.getConsoleSender().sendMessage(ChatColor.BLUE + "Disabling DarkBans " + getPluginVersion() + " by ExampleAuthor");
@@ -75,18 +74,12 @@ public class DarkBans extends JavaPlugin implements Listener {
      * until saved back to that path.
      */
     public YamlConfiguration getPlayerFile(Player p) {
-        UUID playeruuid = p.getUniqueId();
-        String uuid = String.valueOf(playeruuid);
-        File file = new File(getDataFolder(), "data/" + uuid + ".yml");
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-        return config;
+        File file = new File(getDataFolder(), "data/" + p.getUniqueId() + ".yml");
+        return YamlConfiguration.loadConfiguration(file);
     }
     public YamlConfiguration getPlayerFile(OfflinePlayer p) {
-        UUID playeruuid = p.getUniqueId();
-        String uuid = String.valueOf(playeruuid);
-        File file = new File(getDataFolder(), "data/" + uuid + ".yml");
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-        return config;
+        File file = new File(getDataFolder(), "data/" + p.getUniqueId() + ".yml");
+        return YamlConfiguration.loadConfiguration(file);
     }
     /**
      * Re-read from disk on each call, so a flag changed by a command is seen by the next event
@@ -94,8 +87,7 @@ public class DarkBans extends JavaPlugin implements Listener {
      */
     public YamlConfiguration getDataFile() {
         File file = new File(getDataFolder(), "data.yml");
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-        return config;
+        return YamlConfiguration.loadConfiguration(file);
     }
     /**
      * Defaults are written only when the file is absent, so an existing data.yml keeps its values

@@ -12,8 +12,7 @@ public class basic {
      * The version is a fixed string, not read from plugin.yml, so releases must update it by hand.
      */
     public String getPluginVersion() {
-        String version = "v0.1.1";
-        return version;
+        return "v0.1.1";
     }
     public void  generateShutdownMessage() {
         Bukkit.getConsoleSender().sendMessage(ChatColor.BLUE + "Disabling DarkBans " + getPluginVersion() + " by PluginDev");
