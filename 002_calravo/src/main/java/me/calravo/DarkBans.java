@@ -130,7 +130,6 @@ public class DarkBans extends JavaPlugin implements Listener {
     // Event for onChat.
     @EventHandler
     public void onChatEvent(PlayerChatEvent event) {
-        event.getMessage().split(" ")[0].replaceFirst("/", "");
         // Defines the basics.
         Player p = event.getPlayer();
         // Loaded once here and reused for the personal-mute check below.
